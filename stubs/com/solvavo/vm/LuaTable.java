@@ -41,7 +41,7 @@ public class LuaTable {
         return hash.keySet().toArray();
     }
 
-    // Lua numbers are one type: 2 and 2.0 are one key.
+    // Lua numbers are one type: 2 and 2.0 name one array slot.
     private static int arrayIndex(Object key) {
         if (key instanceof Integer || key instanceof Double && (Double) key % 1 == 0) {
             return ((Number) key).intValue() - 1;
