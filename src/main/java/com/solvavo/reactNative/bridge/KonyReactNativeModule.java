@@ -53,9 +53,8 @@ public class KonyReactNativeModule extends ReactContextBaseJavaModule {
 
         // The event is converted and the current callback captured on the calling thread, so
         // re-registering later does not redirect a call already posted.
-        final LuaTable event1 = LuaReactConverter.toLuaTable(event);
+        final LuaTable eventTable = LuaReactConverter.toLuaTable(event);
         final Function function = VoltCallbackHolder.registeredCallback;
-        final String id1 = id;
         // The Lua function runs only on the Lua handler thread. Its failures are logged and never
         // returned to JavaScript.
         KonyMain.getLuaHandler().post(new Runnable() {
@@ -64,7 +63,7 @@ public class KonyReactNativeModule extends ReactContextBaseJavaModule {
                 try {
                     KonyApplication.getKonyLoggerInstance().log(0, TAG,
                             "Calling registered Volt MX callback from reactnative ");
-                    function.execute(new Object[]{id1, event1});
+                    function.execute(new Object[]{id, eventTable});
                 } catch (Exception ex) {
                     KonyApplication.getKonyLoggerInstance().log(2, TAG,
                             Log.getStackTraceString(ex));
@@ -95,7 +94,7 @@ public class KonyReactNativeModule extends ReactContextBaseJavaModule {
 
     public static void sendResultToReactNative(final String id, final LuaTable table) {
         if(id != null) {
-            Callback callback = null;
+            final Callback callback;
             synchronized (callbacks) {
                 // Removing makes each callback one-shot: a later result for the same id finds
                 // nothing and is only logged.
@@ -108,11 +107,10 @@ public class KonyReactNativeModule extends ReactContextBaseJavaModule {
                 return;
             }
 
-            final Callback finalCallback = callback;
             Runnable runnable = new Runnable() {
                 public void run() {
                     Object object = LuaReactConverter.toReactObject(table);
-                    finalCallback.invoke(new Object[]{object});
+                    callback.invoke(new Object[]{object});
                 }
             };
             // Conversion and invocation happen on a new thread, not the caller's.
