@@ -8,7 +8,6 @@ import com.facebook.react.bridge.WritableNativeMap;
 import com.solvavo.vm.LuaTable;
 
 import java.util.HashMap;
-import java.util.Set;
 
 public class LuaReactConverter {
 
@@ -18,9 +17,8 @@ public class LuaReactConverter {
     public static LuaTable toLuaTable(final ReadableMap readableMap) {
         LuaTable luaTable = new LuaTable();
         if (null != readableMap) {
-            HashMap hashMap = readableMap.toHashMap();
-            Set<String> keys = hashMap.keySet();
-            for (String key:keys) {
+            HashMap<String, Object> hashMap = readableMap.toHashMap();
+            for (String key : hashMap.keySet()) {
                 // Values are stored as toHashMap returns them, and nested values are not turned
                 // into LuaTables.
                 luaTable.setTable(key, hashMap.get(key));
@@ -70,7 +68,7 @@ public class LuaReactConverter {
             // Classes must match exactly, and a value of any other class is skipped, so later
             // elements shift down one index. For example, [1, x, "a"] with an unsupported x
             // becomes [1.0, "a"].
-            Class klass = object.getClass();
+            Class<?> klass = object.getClass();
             if (klass == Boolean.class) {
                 writableNativeArray.pushBoolean((Boolean)object);
             } else if (klass == Integer.class) {
@@ -104,7 +102,7 @@ public class LuaReactConverter {
 
             // As in pushToArray, classes must match exactly, and a value of any other class leaves
             // the key absent.
-            Class klass = object.getClass();
+            Class<?> klass = object.getClass();
             if (klass == Boolean.class) {
                 writableNativeMap.putBoolean(key, (Boolean)object);
             } else if (klass == Integer.class) {
